@@ -80,8 +80,8 @@ public class CaulyBanner implements CustomEventBanner, CaulyAdViewListener {
         Log.e(TAG, "onDestroy");
         if (adView != null) {
             adView.destroy();
+            layout.removeView(adView);
             adView = null;
-            layout.removeView(null);
         }
     }
 

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Google Mobile Ads (AdMob), which no registry here serves without some thirty
+ * Play services AARs. Only the members the app calls.
+ */
+package com.google.android.gms.ads.mediation.customevent;
+
+public interface CustomEvent {
+    void onDestroy();
+    void onPause();
+    void onResume();
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the IGAW SSP ad SDK, which no registry here serves. It keeps what it is given;
+ * the network's answer reaches the listeners only when a test plays the network.
+ */
+package com.igaworks.ssp.part.interstitial.listener;
+
+import com.igaworks.ssp.SSPErrorCode;
+
+public interface IInterstitialShowEventCallbackListener {
+    void OnInterstitialOpened();
+    void OnInterstitialOpenFailed(SSPErrorCode errorCode);
+    void OnInterstitialClosed(int closeCode);
+}

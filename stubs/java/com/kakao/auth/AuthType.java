@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Kakao SDK (v1), a sign-in service that is not rebuilt here: no network, no
+ * login screen. Opening the session makes a token; the profile is the stand-in's own account;
+ * friends and the age-auth record are whatever a test gives it (none by default).
+ */
+package com.kakao.auth;
+
+public enum AuthType {
+    KAKAO_TALK
+}
