@@ -13,19 +13,26 @@ import android.os.Build;
 import android.provider.Settings;
 
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.List;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class BridgeTest extends EngineHost {
     @Test
@@ -107,6 +114,33 @@ public class BridgeTest extends EngineHost {
         C.httpRequest("http://127.0.0.1:" + closedPort + "/rank", "RANK");
         awaitEngine("sendMobNotification RANK !Error:");
         assertEquals("", C.downloadImageFromURL("http://127.0.0.1:" + closedPort + "/a.png", ""));
+
+        // https trusts only the pinned certificate: a server with its own is refused.
+        File keys = new File(C.cachePath, "server.p12");
+        keys.delete();
+        new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA",
+                "-alias", "server", "-dname", "CN=127.0.0.1", "-keystore", keys.getPath(), "-storepass", "secret")
+                .inheritIO().start().waitFor();
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        store.load(new FileInputStream(keys), "secret".toCharArray());
+        KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        managers.init(store, "secret".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(managers.getKeyManagers(), null, null);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("ok".getBytes());
+            exchange.close();
+        });
+        server.start();
+        try {
+            C.httpRequest("https://127.0.0.1:" + server.getAddress().getPort() + "/rank", "SECURE");
+            awaitEngine("sendMobNotification SECURE !Error:");
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
