@@ -231,9 +231,11 @@ public class IabHelper {
 
         IabResult result;
         Purchase purchase = null;
+        Bundle extras = data == null ? null : data.getExtras();
+        int responseCode = getResponseCode(extras == null ? null : extras.get("RESPONSE_CODE"));
         if (data == null) {
             result = new IabResult(IABHELPER_BAD_RESPONSE, "Null data in IAB activity result.");
-        } else if (resultCode == Activity.RESULT_OK && getResponseCode(data.getExtras().get("RESPONSE_CODE")) == BILLING_RESPONSE_RESULT_OK) {
+        } else if (resultCode == Activity.RESULT_OK && responseCode == BILLING_RESPONSE_RESULT_OK) {
             String purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
             String dataSignature = data.getStringExtra("INAPP_DATA_SIGNATURE");
             try {
@@ -249,8 +251,7 @@ public class IabHelper {
                 result = new IabResult(IABHELPER_BAD_RESPONSE, "Failed to parse purchase data.");
             }
         } else if (resultCode == Activity.RESULT_OK) {
-            int response = getResponseCode(data.getExtras().get("RESPONSE_CODE"));
-            result = new IabResult(response, "Problem purchasing item.");
+            result = new IabResult(responseCode, "Problem purchasing item.");
         } else if (resultCode == Activity.RESULT_CANCELED) {
             result = new IabResult(IABHELPER_USER_CANCELLED, "User canceled.");
         } else {
