@@ -259,7 +259,7 @@ public class C {
 				// 광고 페이지 열림
 				Log.e("ADMOB:"+pageName, "Banner onAdOpened");
 
-				adView.destroy();
+				adView.pause();
 			}
 			
 			public void onAdLeftApplication() {
@@ -279,7 +279,7 @@ public class C {
 	{
 		 if(lastAdView != null)
 		 {
-			 lastAdView.destroy();
+			 lastAdView.pause();
 			 lastAdView.setVisibility(View.GONE);
 			 lastAdView = null;
 		 }
@@ -347,6 +347,7 @@ public class C {
 
 				AdView bannerAd = bannerAdView.get(lastAdPageName);
 				if(bannerAd != null) {
+					bannerAd.resume();
 					bannerAd.loadAd(newAdRequest());
 				}
 				break;
@@ -659,7 +660,7 @@ public class C {
 
 		// Break each source line into pieces that fit the block width
 		for(String src : srcList) {
-			int charBreak = paint.breakText(src, true, blockWidth, null);
+			int charBreak = Math.max(paint.breakText(src, true, blockWidth, null), 1);
 
 			if(charBreak > src.length()) charBreak = src.length();
 
@@ -670,7 +671,7 @@ public class C {
 			
 			while(end < src.length()) {
 				charBreak = paint.breakText(src.substring(start, src.length()), true, blockWidth, null);
-				end = start + charBreak;
+				end = start + Math.max(charBreak, 1);
 
 				if(end > src.length()) end = src.length();
 
@@ -755,7 +756,7 @@ public class C {
 
 		// Break each source line into pieces that fit the block width
 		for(String src : srcList) {
-			int charBreak = paint.breakText(src, true, blockWidth, null);
+			int charBreak = Math.max(paint.breakText(src, true, blockWidth, null), 1);
 
 			if(charBreak > src.length()) charBreak = src.length();
 
@@ -766,7 +767,7 @@ public class C {
 			
 			while(end < src.length()) {
 				charBreak = paint.breakText(src.substring(start, src.length()), true, blockWidth, null);
-				end = start + charBreak;
+				end = start + Math.max(charBreak, 1);
 
 				if(end > src.length()) end = src.length();
 
@@ -884,6 +885,7 @@ public class C {
 		try {
 			inputStream = assetManager.open(strName);
 			bitmap = BitmapFactory.decodeStream(inputStream);
+			inputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -78,7 +78,8 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
                 String cache = getExternalFilesDir(null).getAbsolutePath() + "/Jangki2";
                 C.SetCachePath(cache);
             }
-            String cache = getExternalFilesDir(null).getAbsolutePath() + "/Jangki2";
+            // Documents go under external files, or under internal files without external storage.
+            String cache = (getExternalFilesDir(null) != null ? getExternalFilesDir(null) : getFilesDir()).getAbsolutePath() + "/Jangki2";
             C.SetDocumentsPath(cache);
 
             PackageInfo packageInfo = null;

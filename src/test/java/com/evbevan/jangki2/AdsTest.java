@@ -25,6 +25,14 @@ public class AdsTest extends EngineHost {
         idle();
         assertEquals(View.GONE, C.adLayout.getVisibility());
         assertNull(C.lastAdView);
+        // The page's banner shows again after it was hidden, and after a tap opened its ad.
+        C.showBannerAd("ranking");
+        idle();
+        assertEquals(View.VISIBLE, C.adLayout.getVisibility());
+        C.lastAdView.getAdListener().onAdOpened();
+        C.showBannerAd("ranking");
+        idle();
+        assertEquals(View.VISIBLE, C.adLayout.getVisibility());
 
         InterstitialAd interstitial = C.initInterstitialAd("unit");
         C.showInterstitialAd();

@@ -30,6 +30,8 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -51,7 +53,7 @@ public class BridgeTest extends EngineHost {
     }
 
     @Test
-    public void wrapsTextToTheBlockAndCutsItToItsHeight() {
+    public void wrapsTextToTheBlockAndCutsItToItsHeight() throws Exception {
         String text = "one two three four five six seven eight nine ten";
         // Lines 24 apart: a 100 high block holds four 20 high lines, 92 in all, plus 4.
         String[] size = C.getTextSize(text, "LightFont", 20, 100, 100).split("`");
@@ -59,6 +61,13 @@ public class BridgeTest extends EngineHost {
         assertEquals("96", size[1]);
         assertEquals("48", C.getTextSize("one\ntwo", "LightFont", 20, 100, 1000).split("`")[1]);
         assertNull(C.getTextSize("one`LightFont`20"));
+        // A block narrower than one glyph takes a glyph a line; a daemon thread, as a hang can't be interrupted.
+        FutureTask<String> narrow = new FutureTask<>(() -> C.getTextSize("ab", "LightFont", 20, 1, 1000).split("`")[1]
+                + C.makeTextBitmap("ab", "LightFont", 20, 1, 1000, 0, 0).getHeight());
+        Thread thread = new Thread(narrow);
+        thread.setDaemon(true);
+        thread.start();
+        assertEquals("4848", narrow.get(60, TimeUnit.SECONDS));
 
         Bitmap bitmap = C.makeTextBitmap(text, "LightFont", 20, 100, 100, 0.5f, 1);
         assertTrue(bitmap.getWidth() <= 100);

@@ -16,7 +16,9 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.List;
@@ -49,6 +51,11 @@ public class MainActivityTest extends EngineHost {
         // No billing service here: set-up failed, so a purchase answers unpaid.
         C.buyIabItem(C.SKU_STAR01, "");
         assertEquals(List.of("iabPurchasedTransaction IAP_Failed|UNKNOWN|UNKNOWN|IabResult: Billing is not set up. (response 3)"), engine());
+
+        // Without external storage the documents go under the internal files folder.
+        ShadowEnvironment.setExternalStorageState("unknown");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(new File(activity.getFilesDir(), "Jangki2").getPath(), C.documentsPath);
     }
 
     @Test

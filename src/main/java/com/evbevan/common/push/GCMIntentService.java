@@ -96,10 +96,10 @@ public class GCMIntentService extends GCMBaseIntentService {
         notificationIntent.putExtra( "link", link);
 
         int notiId = 0;
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-        // PendingIntent. Its type and link are replaced by the latest push, even for older
-        // notifications.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // billing and qna notifications stack, so each gets its own PendingIntent, under the id
+        // it is shown with below. The others share request code 0, as they share id 0.
+        int requestCode = type.equals("billing") || type.equals("qna") ? s_notiId : 0;
+        PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification.Builder notiBuilder = new Notification.Builder(context);
         notiBuilder.setContentIntent(contentIntent);

@@ -34,11 +34,9 @@ public class IgawBannerEventForwarder implements IBannerEventCallbackListener {
 
     @Override
     public void OnBannerAdReceiveFailed(SSPErrorCode errorCode) {
-        mBannerListener.onAdFailedToLoad( AdRequest.ERROR_CODE_NO_FILL);
         Log.e("IgawBanner", "Fail Loading Banner Ad, ResultCode : " + errorCode.getErrorCode() + ", ResultMsg : " + errorCode.getErrorMessage() );
         // IGAW codes map as follows: 3300, 1000, 2000 and 2030 to invalid request, 100001 to
-        // network error, 5002 to no fill and 5003 to internal error. Any other code gets no call
-        // from this switch.
+        // network error, 5002 and any other code to no fill and 5003 to internal error.
         switch (errorCode.getErrorCode()) {
             case 3300 :
             case 1000 :
@@ -55,6 +53,9 @@ public class IgawBannerEventForwarder implements IBannerEventCallbackListener {
                 break;
             case 5003:
                 mBannerListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INTERNAL_ERROR);
+                break;
+            default:
+                mBannerListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
                 break;
         }
     }

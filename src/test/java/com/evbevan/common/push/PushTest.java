@@ -45,10 +45,11 @@ public class PushTest extends EngineHost {
     @Test
     public void billingAndQnaStackWithTheirOwnIds() {
         int next = GCMIntentService.s_notiId;
-        Notification billing = push(next, "paid", "Star bought", "billing", "");
+        Notification billing = push(next, "paid", "Star bought", "billing", "b1");
         assertEquals("Star bought", billing.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(0, billing.defaults & Notification.DEFAULT_SOUND);
-        Notification qna = push(next + 1, "answered", "Q&A", "qna", "");
+        Notification qna = push(next + 1, "answered", "Q&A", "qna", "q2");
+        assertEquals("b1", shadowOf(billing.contentIntent).getSavedIntent().getStringExtra("link"));
         assertEquals(Notification.DEFAULT_SOUND, qna.defaults & Notification.DEFAULT_SOUND);
         assertEquals(Notification.FLAG_AUTO_CANCEL, qna.flags & Notification.FLAG_AUTO_CANCEL);
 

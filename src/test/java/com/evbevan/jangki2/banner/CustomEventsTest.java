@@ -79,7 +79,7 @@ public class CustomEventsTest extends EngineHost {
 
         IgawBannerEventForwarder igaw = new IgawBannerEventForwarder(listener, new IgawBannerAd(activity), activity);
         for (int code : new int[] {3300, 1000, 2000, 2030, 100001, 5002, 5003, 42}) igaw.OnBannerAdReceiveFailed(new SSPErrorCode(code, ""));
-        assertEquals(List.of(3, 1, 3, 1, 3, 1, 3, 1, 3, 2, 3, 3, 3, 0, 3), take());
+        assertEquals(List.of(1, 1, 1, 1, 2, 3, 0, 3), take());
         igaw.OnBannerAdReceiveSuccess();
         assertEquals(IgawBannerAd.class, take().get(0).getClass());
 

@@ -7,11 +7,15 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-/** A banner: every loadAd is filled, onAdLoaded arriving through the main looper. */
+/**
+ * A banner: every loadAd is filled, onAdLoaded arriving through the main looper, until the view
+ * is destroyed. Nothing refreshes here, so pause and resume have nothing to stop or restart.
+ */
 public class AdView extends FrameLayout {
     private AdListener adListener;
     private String adUnitId;
     private AdSize adSize;
+    private boolean destroyed;
     private final Runnable loaded = () -> adListener.onAdLoaded();
 
     public AdView(Context context) {
@@ -30,8 +34,15 @@ public class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
+    /** What opens the ad on a tap calls the listener's onAdOpened. */
+    public AdListener getAdListener() {
+        return adListener;
+    }
+
     public void loadAd(AdRequest request) {
-        post(loaded);
+        if (!destroyed) {
+            post(loaded);
+        }
     }
 
     /** Nothing is mediated here. */
@@ -39,7 +50,14 @@ public class AdView extends FrameLayout {
         return null;
     }
 
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
     public void destroy() {
+        destroyed = true;
         removeCallbacks(loaded);
     }
 }
