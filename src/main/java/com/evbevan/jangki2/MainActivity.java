@@ -22,6 +22,8 @@ import com.evbevan.common.kakao.KakaoManager;
 
 import org.json.JSONObject;
 
+import java.io.File;
+
 /**
  * Hosts the native GL view and passes lifecycle, key, login and billing events on.
  */
@@ -79,7 +81,8 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
                 C.SetCachePath(cache);
             }
             // Documents go under external files, or under internal files without external storage.
-            String cache = (getExternalFilesDir(null) != null ? getExternalFilesDir(null) : getFilesDir()).getAbsolutePath() + "/Jangki2";
+            File externalFiles = getExternalFilesDir(null);
+            String cache = (externalFiles != null ? externalFiles : getFilesDir()).getAbsolutePath() + "/Jangki2";
             C.SetDocumentsPath(cache);
 
             PackageInfo packageInfo = null;
