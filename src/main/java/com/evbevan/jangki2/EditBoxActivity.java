@@ -19,7 +19,7 @@ public class EditBoxActivity extends Activity {
 	View.OnClickListener mClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			TextView tv_story = (TextView) findViewById(R.id.editStory);
+			TextView tv_story = findViewById(R.id.editStory);
 			if (v.getId() == R.id.postStory) {
 				C.sendEditText(""+tv_story.getText());
                 // finish() follows, so onDestroy also sends HIDE_INPUT_VIEW after this.
@@ -74,7 +74,7 @@ public class EditBoxActivity extends Activity {
 
     public void showKeyboard( boolean bShow ) {
         C.logDebug( "Show Keyboard" );
-        EditText edittext = (EditText) findViewById(R.id.editStory);
+        EditText edittext = findViewById(R.id.editStory);
 
         InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 
