@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.fsn.cauly.CaulyInterstitialAd;
 import com.fsn.cauly.CaulyInterstitialAdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialListener;
 
 /**
@@ -25,7 +26,7 @@ public class CaulyInterstitialEventForwarder implements CaulyInterstitialAdListe
 
     @Override
     public void onFailedToReceiveInterstitialAd(CaulyInterstitialAd caulyInterstitialAd, int i, String s) {
-        mListener.onAdFailedToLoad(3);
+        mListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         Log.e("CAULY", "Interstitial onFailedToReceiveInterstitialAd - error: " + i + "  String: " + s);
     }
 
