@@ -32,7 +32,7 @@ public class CaulyBanner implements CustomEventBanner, CaulyAdViewListener {
     public void requestBannerAd(
             Context context,
             CustomEventBannerListener bannerListener,
-            String s,
+            String serverParameter,
             AdSize adSize,
             MediationAdRequest mediationAdRequest,
             Bundle bundle) {
@@ -63,7 +63,7 @@ public class CaulyBanner implements CustomEventBanner, CaulyAdViewListener {
 
                 // The view is attached to layout so it can load there. It is handed to AdMob
                 // later, from onReceiveAd.
-                CaulyAdInfo adInfo = new CaulyAdInfoBuilder(s).effect("TopSlide").bannerHeight("Fixed").build();
+                CaulyAdInfo adInfo = new CaulyAdInfoBuilder(serverParameter).effect("TopSlide").bannerHeight("Fixed").build();
                 adView = new CaulyAdView(context);
                 adView.setAdInfo(adInfo);
                 adView.setAdViewListener(this);
@@ -102,7 +102,7 @@ public class CaulyBanner implements CustomEventBanner, CaulyAdViewListener {
     }
 
     @Override
-    public void onReceiveAd(CaulyAdView arg0, boolean isChargeableAd) {
+    public void onReceiveAd(CaulyAdView caulyAdView, boolean isChargeableAd) {
         try {
             Log.e(TAG, "onReceiveAd removeView");
 
@@ -130,7 +130,7 @@ public class CaulyBanner implements CustomEventBanner, CaulyAdViewListener {
     }
 
     @Override
-    public void onFailedToReceiveAd(CaulyAdView arg0, int errorCode, String errorMsg) {
+    public void onFailedToReceiveAd(CaulyAdView caulyAdView, int errorCode, String errorMsg) {
         Log.e(TAG, "onFailedToReceiveAd error-=-=-=-=-: " + errorCode + "  String " + errorMsg);
         if(errorCode == 100){
             bannerListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);

@@ -20,12 +20,12 @@ import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialL
 public class CaulyInterstitial implements CustomEventInterstitial {
     static final String TAG = CaulyInterstitial.class.getCanonicalName();
 
-    private CaulyInterstitialAd interstial;
+    private CaulyInterstitialAd interstitialAd;
     @Override
     public void requestInterstitialAd(
             Context context,
             CustomEventInterstitialListener customEventInterstitialListener,
-            String s,
+            String serverParameter,
             MediationAdRequest mediationAdRequest,
             Bundle bundle) {
         // A non-Activity context fails as invalid request, because the Cauly request below needs
@@ -35,14 +35,14 @@ public class CaulyInterstitial implements CustomEventInterstitial {
             Log.w(TAG, "Context not an Activity. Returning error!");
             customEventInterstitialListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
         } else {
-            Log.e("카울리전면","앱코드" + s);
+            Log.e("카울리전면","앱코드" + serverParameter);
 
             // The server parameter is used as the Cauly app code.
-            CaulyAdInfo adInfo = new CaulyAdInfoBuilder(s).build();
-            interstial = new CaulyInterstitialAd();
-            interstial.setAdInfo(adInfo);
-            interstial.setInterstialAdListener(new CaulyInterstitialEventForwarder(customEventInterstitialListener, interstial));
-            interstial.requestInterstitialAd((Activity) context);
+            CaulyAdInfo adInfo = new CaulyAdInfoBuilder(serverParameter).build();
+            interstitialAd = new CaulyInterstitialAd();
+            interstitialAd.setAdInfo(adInfo);
+            interstitialAd.setInterstialAdListener(new CaulyInterstitialEventForwarder(customEventInterstitialListener, interstitialAd));
+            interstitialAd.requestInterstitialAd((Activity) context);
         }
     }
 
@@ -50,16 +50,16 @@ public class CaulyInterstitial implements CustomEventInterstitial {
     public void showInterstitial() {
         // Showing does nothing unless an earlier request reached the Activity path and created the
         // ad.
-        if (interstial != null) {
-            interstial.show();
+        if (interstitialAd != null) {
+            interstitialAd.show();
         }
     }
 
     @Override
     public void onDestroy() {
         // Cleanup is a cancel of the Cauly ad. onPause and onResume do nothing.
-        if (interstial != null) {
-            interstial.cancel();
+        if (interstitialAd != null) {
+            interstitialAd.cancel();
         }
     }
 

@@ -20,14 +20,14 @@ public class CaulyInterstitialEventForwarder implements CaulyInterstitialAdListe
     }
 
     @Override
-    public void onReceiveInterstitialAd(CaulyInterstitialAd caulyInterstitialAd, boolean b) {
+    public void onReceiveInterstitialAd(CaulyInterstitialAd caulyInterstitialAd, boolean isChargeableAd) {
         mListener.onAdLoaded();
     }
 
     @Override
-    public void onFailedToReceiveInterstitialAd(CaulyInterstitialAd caulyInterstitialAd, int i, String s) {
+    public void onFailedToReceiveInterstitialAd(CaulyInterstitialAd caulyInterstitialAd, int errorCode, String errorMsg) {
         mListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-        Log.e("CAULY", "Interstitial onFailedToReceiveInterstitialAd - error: " + i + "  String: " + s);
+        Log.e("CAULY", "Interstitial onFailedToReceiveInterstitialAd - error: " + errorCode + "  String: " + errorMsg);
     }
 
     @Override
