@@ -82,8 +82,8 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
             }
             // Documents go under external files, or under internal files without external storage.
             File externalFiles = getExternalFilesDir(null);
-            String cache = (externalFiles != null ? externalFiles : getFilesDir()).getAbsolutePath() + "/Jangki2";
-            C.SetDocumentsPath(cache);
+            String documents = (externalFiles != null ? externalFiles : getFilesDir()).getAbsolutePath() + "/Jangki2";
+            C.SetDocumentsPath(documents);
 
             PackageInfo packageInfo = null;
             try {
