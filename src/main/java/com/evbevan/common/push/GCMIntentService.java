@@ -78,8 +78,6 @@ public class GCMIntentService extends GCMBaseIntentService {
     }
 
     private static void generateNotification(Context context, String title, String message, String type, String link) {
-        long when = System.currentTimeMillis();
-
         // Pushes without a title fall back to the app name.
         if( title == null ) {
             title = context.getString(R.string.app_name);
@@ -115,7 +113,6 @@ public class GCMIntentService extends GCMBaseIntentService {
         // billing and qna notifications get their own id so they stack; others share id 0
         if( type.equals("billing"))
         {
-            String strs[] = title.split(" ");
             notiId = s_notiId++;
         }
         else
