@@ -923,17 +923,15 @@ public class C {
 		try {
 			String finalFileName = "";
 			String tokens[] = strURL.split("/");
-			String str = tokens[tokens.length-1].toString();
 			if(baseFileName.length() > 0) {
 				finalFileName = baseFileName;
 			} else {
-				finalFileName = str;
+				finalFileName = tokens[tokens.length-1];
 			}
 			
 			URL u = new URL(strURL);
 			File imageFile = new File(cachePath, finalFileName);
 
-			System.currentTimeMillis();
 			logDebug("Download image from url : "+u+" to "+finalFileName);
 
 			// 서버와 접속하는 클라이언트 객체 생성
@@ -964,8 +962,7 @@ public class C {
 		String finalFileName = "";
 		if(baseFileName.length() == 0) {
 			String tokens[] = strURL.split("/");
-			String str = tokens[tokens.length-1].toString();
-			finalFileName = str;
+			finalFileName = tokens[tokens.length-1];
 		} else {
 			finalFileName = baseFileName;
 		}
