@@ -43,7 +43,7 @@ public class IgawInterstitialEventForwarder implements IInterstitialLoadEventCal
     }
 
     @Override
-    public void OnInterstitialClosed(int i) {
+    public void OnInterstitialClosed(int closeCode) {
         // The close code passed in is not forwarded to AdMob.
         Log.e("IgawInterstitial", "OnInterstitialClosed");
         mListener.onAdClosed();
