@@ -1,8 +1,6 @@
 package com.evbevan.jangki2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -71,10 +69,7 @@ public class BillingTest extends EngineHost {
 
     @Test
     public void sellsStarsAndChecksPurchases() throws InterruptedException {
-        for (int i = 0; i < 500 && C.getItemInfoString(C.SKU_STAR05) == null; i++) {
-            Thread.sleep(10);
-            idle();
-        }
+        await(() -> C.getItemInfoString(C.SKU_STAR05) != null);
         assertEquals("IAP_Product|jk2_star1|Star|₩1,100|10 stars|KRW|1100.0", C.getItemInfoString(C.SKU_STAR01));
         assertEquals(List.of(), engine());
 

@@ -179,10 +179,7 @@ public class BridgeTest extends EngineHost {
     @Test
     public void updateCheckStartsNoFlowWithoutPlayStore() throws InterruptedException {
         C.checkUpdate();
-        for (int i = 0; i < 500 && ShadowLog.getLogsForTag("PlayCore").isEmpty(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
+        await(() -> !ShadowLog.getLogsForTag("PlayCore").isEmpty());
         assertNull(shadowOf(activity).getLastIntentSenderRequest());
         // -9: Play's update service found no Play Store.
         assertTrue(ShadowLog.getLogsForTag("PlayCore").get(0).msg.endsWith("AppUpdateService : onError(-9)"));

@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Starts the game as a launcher would; the engine stand-in's lines are what reached the engine. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,12 +57,16 @@ public abstract class EngineHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** For work on other threads: idles the main looper until the engine got the line. */
-    public static void awaitEngine(String line) throws InterruptedException {
-        for (int i = 0; i < 500 && !engine().contains(line); i++) {
+    /** For work on other threads: idles the main looper until it is done, five seconds at most. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             idle();
         }
+    }
+
+    public static void awaitEngine(String line) throws InterruptedException {
+        await(() -> engine().contains(line));
         assertTrue(engine() + " lacks " + line, engine().contains(line));
     }
 }
